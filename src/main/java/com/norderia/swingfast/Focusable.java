@@ -1,0 +1,10 @@
+package com.norderia.swingfast;
+
+/**
+ * Focus callbacks without an event argument.
+ */
+public interface Focusable {
+   public void focusGained();
+
+   public void focusLost();
+}
