@@ -119,13 +119,13 @@ public class CollectionPane2D extends CollectionPane
         ArrayList<GroupLayout.ParallelGroup> rowGroups = new ArrayList<GroupLayout.ParallelGroup>();
         for (int i = 0; i < columns; ++i)
         {
-            GroupLayout.ParallelGroup group = layout.createParallelGroup(align2Alignment(vAlign));
+            GroupLayout.ParallelGroup group = layout.createParallelGroup(align2Alignment(hAlign));
             hgroup.addGroup(group);
             columnGroups.add(group);
         }
         for (int i = 0; i < rows; ++i)
         {
-            GroupLayout.ParallelGroup group = layout.createParallelGroup(align2Alignment(hAlign));
+            GroupLayout.ParallelGroup group = layout.createParallelGroup(align2Alignment(vAlign));
             vgroup.addGroup(group);
             rowGroups.add(group);
         }

@@ -141,7 +141,7 @@ public class FileChooserDialog extends FormDialog implements ActionListener {
 		BoxPanel mainColumn = new BoxPanel(Common.Axis.Y, false);
 		BoxPanel sideColumn = new BoxPanel(Common.Axis.Y, false);
 
-		_chooser = new JFileChooser(path);
+		_chooser = new ContextMenuFileChooser(path);
 		if (type != null)
 			_chooser.setDialogType(type.value);
 		if (selectionMode != null)

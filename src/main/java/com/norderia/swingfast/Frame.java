@@ -56,7 +56,7 @@ public class Frame extends XmlComponentUnit<XmlUnit, JFrame> implements Showable
             // look for master frame
             Frame frame = SwingFast.getMasterFrame();
             // assuming master frame has icon
-            if (frame != null)
+            if (frame != null && frame != this)
                 // need to set it to something otherwise it uses default java
                 f.setIconImages(((JFrame)(frame.getComponent())).getIconImages());
         }
