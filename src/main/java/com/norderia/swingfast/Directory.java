@@ -24,7 +24,7 @@ public class Directory extends XmlUnit<XmlUnit> {
      * Added to a base name that has no extension.
      */
     @Serial
-    public String ext;
+    public String ext = Common.Ext.png.name();
 
     ArrayList<String> _paths = new ArrayList<String>();
 

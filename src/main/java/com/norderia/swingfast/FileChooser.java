@@ -204,7 +204,7 @@ public class FileChooser extends XmlJComponentUnit<XmlUnit, JFileChooser> implem
 	}
 	
 	private void correctFormatFromPath() {
-		if (path == null) return;
+		if (path == null || _formats == null) return;
 		int dot = path.lastIndexOf('.');
 		// Requires a non-empty extension after a dot that is not the first character. "a." and
 		// ".cfg" are ignored.
@@ -231,7 +231,7 @@ public class FileChooser extends XmlJComponentUnit<XmlUnit, JFileChooser> implem
 				if (f != null) {
 					String p = f.getCanonicalPath();
 					int dot = p.lastIndexOf('.');
-					if (dot > 0)
+					if (dot > p.lastIndexOf(File.separatorChar))
 						p = p.substring(0, dot);
 					// The first extension of the chosen format replaces the old one: "/tmp/a.txt"
 					// with csv becomes "/tmp/a.csv".

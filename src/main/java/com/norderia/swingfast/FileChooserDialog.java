@@ -259,6 +259,8 @@ public class FileChooserDialog extends FormDialog implements ActionListener {
 	}
 
 	public boolean show() {
+		// The dialog, and with it the preview, is made before the preview starts.
+		getComponent();
 		if (_chooser != null) {
 			// just in case we were used before
 			_chooser.rescanCurrentDirectory();
@@ -315,7 +317,7 @@ public class FileChooserDialog extends FormDialog implements ActionListener {
 				if (f != null) {
 					String p = f.getCanonicalPath();
 					int dot = p.lastIndexOf('.');
-					if (dot > 0)
+					if (dot > p.lastIndexOf(File.separatorChar))
 						p = p.substring(0, dot);
 					// Keeps the name and swaps the extension: "/tmp/a" with csv becomes
 					// "/tmp/a.csv".
