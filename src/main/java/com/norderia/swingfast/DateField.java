@@ -12,6 +12,7 @@ public class DateField extends XmlUnitField<XmlUnit, JDateChooser> implements Da
     /**
      * Defaults to the time of construction.
      */
+    @SerialStar
     Date value = new Date();
 
     public DateField()
