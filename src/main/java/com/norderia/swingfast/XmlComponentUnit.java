@@ -1,6 +1,7 @@
 package com.norderia.swingfast;
 
 import java.awt.Component;
+import java.util.function.Consumer;
 
 import org.w3c.dom.Node;
 
@@ -56,14 +57,17 @@ public abstract class XmlComponentUnit<P extends XmlUnit, C extends Component> e
     public void updateComponent(boolean children) {
         updateComponentCustom(getComponent());
         if (children)
-            updateDescendants(this);
+            forEachDescendant(this, unit -> unit.updateComponentCustom(unit._component));
     }
 
-    static void updateDescendants(XmlUnit unit) {
+    /**
+     * Runs the action on every descendant component unit whose component exists.
+     */
+    static void forEachDescendant(XmlUnit unit, Consumer<XmlComponentUnit> action) {
         for (Object child : unit.getChildren()) {
             if (child instanceof XmlComponentUnit && ((XmlComponentUnit) child).hasComponent())
-                ((XmlComponentUnit) child).updateComponentCustom(((XmlComponentUnit) child)._component);
-            updateDescendants((XmlUnit) child);
+                action.accept((XmlComponentUnit) child);
+            forEachDescendant((XmlUnit) child, action);
         }
     }
 
@@ -73,17 +77,9 @@ public abstract class XmlComponentUnit<P extends XmlUnit, C extends Component> e
      */
     public void commitComponent() {
         commitComponentCustom(getComponent());
-        commitDescendants(this);
+        forEachDescendant(this, unit -> unit.commitComponentCustom(unit._component));
         if (save)
             xmlSaveCheckpoint();
-    }
-
-    static void commitDescendants(XmlUnit unit) {
-        for (Object child : unit.getChildren()) {
-            if (child instanceof XmlComponentUnit && ((XmlComponentUnit) child).hasComponent())
-                ((XmlComponentUnit) child).commitComponentCustom(((XmlComponentUnit) child)._component);
-            commitDescendants((XmlUnit) child);
-        }
     }
 
     /**
