@@ -79,7 +79,12 @@ public abstract class CollectionPane extends XmlJComponentUnit<XmlUnit, JCompone
      */
     public void select(ThumbnailProvider prov, boolean control, boolean shift)
     {
-        int index = _providerList.indexOf(prov);
+        // By identity, so the pressed one of two equal providers is the one selected.
+        int index = 0;
+        while (_providerList.get(index) != prov)
+        {
+            index++;
+        }
         if (selectionMode == Mode.AGGREGATE && shift && _lastPressed >= 0)
         {
             selected.clear();
