@@ -119,9 +119,6 @@ public class FormDialog extends XmlComponentUnit<XmlUnit, JDialog> implements Sh
     @Override
     protected void structure(Element elmt) {
         super.structure(elmt);
-        // collect field children
-        _fields = new ArrayList<XmlUnitField>();
-        getChildrenOfClass(FieldBase.class, _fields);
 
         // build button panel
         ArrayList<Buttons> buttonList = new ArrayList<Buttons>();
@@ -303,6 +300,9 @@ public class FormDialog extends XmlComponentUnit<XmlUnit, JDialog> implements Sh
     @Override
     protected void structureComponentCustom(JDialog old) {
         JDialog dialog = old;
+        // collect field children, here so that fields added after structure count too
+        _fields = new ArrayList<XmlUnitField>();
+        getChildrenOfClass(FieldBase.class, _fields);
 
         // build global panel
         BoxPanel globalPanel = createGlobalPanel();
