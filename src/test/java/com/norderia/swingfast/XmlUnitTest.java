@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,6 +95,16 @@ class XmlUnitTest {
             window.dispose();
             return null;
         });
+    }
+
+    @Test
+    void exampleDocumentLoadsClean() throws Exception {
+        Frame frame = (Frame) SwingFast.load(new FileInputStream("example/example.xml"));
+        Div div = (Div) frame.getFirstChild();
+        assertTrue(div.getChildren().get(8) instanceof FormDialog);
+        // Eight rows, spaced by seven gaps: the dialog has no JComponent and is skipped.
+        assertEquals(15, div.getComponent().getComponentCount());
+        assertEquals(List.of(), logged);
     }
 
     @Test
