@@ -63,7 +63,7 @@ public class Directory extends XmlUnit<XmlUnit> {
             return;
         File dir = new File(folder);
         if (res) {
-            URL url = SwingFast.class.getClassLoader().getResource(folder);
+            URL url = SwingFast.getResource(folder);
             try {
                 dir = (url != null && url.getProtocol().equals("file")) ? new File(url.toURI()) : null;
             } catch (URISyntaxException ex) {

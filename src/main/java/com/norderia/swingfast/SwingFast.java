@@ -43,12 +43,19 @@ public class SwingFast {
      * The icon of a class-path resource, else of a file; null when neither exists.
      */
     public static ImageIcon createIcon(String path) {
-        URL url = SwingFast.class.getClassLoader().getResource(path.startsWith("/") ? path.substring(1) : path);
+        URL url = getResource(path);
         if (url != null)
             return new ImageIcon(url);
         if (new File(path).isFile())
             return new ImageIcon(path);
         return null;
+    }
+
+    /**
+     * The class-path resource of the path, with or without a leading slash; null when none.
+     */
+    static URL getResource(String path) {
+        return SwingFast.class.getClassLoader().getResource(path.startsWith("/") ? path.substring(1) : path);
     }
 
     public static boolean isMacOSX() {
