@@ -311,7 +311,10 @@ public class FileChooserDialog extends FormDialog implements ActionListener {
 	private void correctPathFromFormat() {
 		if (_formatCombo.getSelectedIndex() > 0) {
 			try {
-				_chooser.approveSelection();
+				// The UI's approve action takes a name typed in the chooser's text field into the
+				// selection, as checkComponent does.
+				if (_chooser.getUI() instanceof BasicFileChooserUI)
+					((BasicFileChooserUI) _chooser.getUI()).getApproveSelectionAction().actionPerformed(null);
 				FileFormat fmt = _formats.get(_formatCombo.getSelectedIndex() - 1);
 				File f = _chooser.getSelectedFile();
 				if (f != null) {

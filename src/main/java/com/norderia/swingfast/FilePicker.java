@@ -73,6 +73,9 @@ public class FilePicker extends XmlComponentUnit<XmlUnit, FileDialog> implements
 	@Override
 	protected void updateComponentCustom(FileDialog comp) {
 		if (path != null) {
+			// path is a name alone when directory holds its folder (see commitComponentCustom).
+			if (directory != null)
+				comp.setDirectory(directory);
 			comp.setFile(path);
 		} else if (directory != null) {
 			comp.setDirectory(directory);

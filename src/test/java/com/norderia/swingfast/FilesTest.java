@@ -19,6 +19,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
 import org.junit.jupiter.api.AfterEach;
@@ -191,6 +192,13 @@ class FilesTest {
             return null;
         });
         assertEquals(40, p.getIcon().getIconWidth());
+        Gui.onEdt(() -> {
+            Gui.find(d._chooser, JTextField.class).setText("report");
+            d._formatCombo.setSelectedIndex(0);
+            d._formatCombo.setSelectedIndex(1);
+            return null;
+        });
+        assertEquals(new File(dir, "report.png"), d._chooser.getSelectedFile());
     }
 
     @Test
@@ -267,5 +275,12 @@ class FilesTest {
         });
         assertEquals("red.png", fp.getPath());
         assertEquals(dir.getPath(), fp.getDirectory());
+        Gui.onEdt(() -> {
+            fp.getComponent().setDirectory(null);
+            fp.updateComponent();
+            assertEquals(dir.getPath(), fp.getComponent().getDirectory());
+            assertEquals("red.png", fp.getComponent().getFile());
+            return null;
+        });
     }
 }
