@@ -152,7 +152,7 @@ public class ComboBox extends XmlUnitField<XmlUnit, JComboBox> implements Action
         if ((value >= 0) && (old.getSelectedIndex() != value))
         {
             old.setSelectedIndex(value);
-        } else if (editable && (stringValue != null) && !stringValue.equals((String) old.getSelectedItem()))
+        } else if (editable && (stringValue != null) && !stringValue.equals(old.getSelectedItem()))
         {
             old.setSelectedItem(stringValue);
         }
@@ -233,7 +233,9 @@ public class ComboBox extends XmlUnitField<XmlUnit, JComboBox> implements Action
     @Override
     public String getComponentStringValue()
     {
-        return (String) getComponent().getSelectedItem();
+        // Items shown as icons are held as ImageIcons, so a selected item's text comes from items.
+        int i = getComponent().getSelectedIndex();
+        return i >= 0 ? items[i] : (String) getComponent().getSelectedItem();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.norderia.swingfast;
 
 import java.awt.FileDialog;
+import java.io.File;
 
 public class FilePicker extends XmlComponentUnit<XmlUnit, FileDialog> implements Showable {
 
@@ -35,7 +36,8 @@ public class FilePicker extends XmlComponentUnit<XmlUnit, FileDialog> implements
 	 */
 	public String getPathOrDirectory() {
 		if (path != null) {
-			return getPath();
+			// path is a name alone when directory holds its folder (see commitComponentCustom).
+			return directory != null ? new File(directory, path).getPath() : getPath();
 		} else if (directory != null) {
 			return directory;
 		}

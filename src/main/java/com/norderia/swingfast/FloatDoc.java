@@ -4,7 +4,8 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
-// Accepts only edits that leave a float within range and within the decimal limit
+// Accepts only edits that leave a float, or the start of one, that typing on can bring within
+// range, and within the decimal limit
 class FloatDoc extends PlainDocument {
    int _maxDecimals;
    float _min, _max;
@@ -31,12 +32,15 @@ class FloatDoc extends PlainDocument {
 
       float val = 0;
       try {
-         val = Float.parseFloat(text);
+         // A lone "-", "." or "-." is the start of a number and reads as a zero of its sign.
+         val = Float.parseFloat(text.matches("-?\\.?") ? text + "0" : text);
       } catch (Exception e) {
-         // Any insert that leaves the text unparsable is dropped, including a lone "-" or ".".
+         // Any other insert that leaves the text unparsable is dropped.
          return;
       }
-      if (val < _min || val > _max)
+      // Typing on moves a value away from zero, so only the bound on that side turns an insert
+      // away: "5" is let in on the way to "50" when the minimum is 10, and "-" only below 0.
+      if (text.startsWith("-") ? val < _min || _min >= 0 : val > _max)
          return;
       int dot = text.indexOf('.');
       // The digits after the dot are counted. For example, "1.234" has 3, so it is rejected when

@@ -33,7 +33,9 @@ public class FloatSpinner extends Spinner implements FloatFieldInterface {
    @Override
    protected void structureComponentCustom(JSpinner comp) {
       // The model holds Float objects, so getValue can be cast to Float in commit and
-      // getComponentFloatValue.
+      // getComponentFloatValue. The model refuses a value outside its bounds, so the value, 0
+      // unless set, is first brought within them.
+      value = Math.max(minValue, Math.min(value, maxValue));
       SpinnerModel model = new SpinnerNumberModel(Float.valueOf(value), Float.valueOf(minValue),
             Float.valueOf(maxValue), Float.valueOf(step));
       comp.setModel(model);

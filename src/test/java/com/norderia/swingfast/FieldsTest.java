@@ -140,6 +140,8 @@ class FieldsTest {
             assertEquals("12.34", type(box, "-12.345"));
             box.getDocument().insertString(0, "9", null);
             assertEquals("12.34", box.getText());
+            assertEquals("-20", type(new FloatField(null, -50, -10, 0, 0).getComponent(), "-20"));
+            assertEquals("20", type(new FloatField(null, 10, 50, 0, 0).getComponent(), "20"));
             field.commitComponent();
             for (FocusListener l : box.getFocusListeners())
                 l.focusLost(new FocusEvent(box, FocusEvent.FOCUS_LOST));
@@ -173,6 +175,7 @@ class FieldsTest {
             assertEquals(1f, arrow(spinner, "next"));
             assertEquals(1f, arrow(spinner, "next"));
             unit.commitComponent();
+            assertEquals(1f, new FloatSpinner(null, 1, 10, 0).getComponent().getValue());
             return null;
         });
         assertEquals(1f, unit.getFloatValue());

@@ -117,6 +117,9 @@ class FilesTest {
         Gui.onEdt(() -> {
             assertEquals(10, f.getComponent().getIconImages().get(0).getWidth(null));
             assertEquals(20, ((ImageIcon) ((ComboBox) units.get(1)).getComponent().getItemAt(1)).getIconWidth());
+            assertEquals("red", ((ComboBox) units.get(1)).getComponentStringValue());
+            String edit = "<ComboBox iconGroup=\"fx\" editable=\"true\" stringValue=\"x\" items=\"red\"/>";
+            assertEquals("x", ((ComboBox) Gui.load(edit)).getComponent().getSelectedItem());
             assertEquals("x", ((ComboBox) units.get(2)).getComponent().getItemAt(0));
             assertEquals(20, ((FormDialog) units.get(3)).getComponent().getIconImages().get(0).getWidth(null));
             return null;
@@ -275,6 +278,7 @@ class FilesTest {
         });
         assertEquals("red.png", fp.getPath());
         assertEquals(dir.getPath(), fp.getDirectory());
+        assertEquals(new File(dir, "red.png").getPath(), fp.getPathOrDirectory());
         Gui.onEdt(() -> {
             fp.getComponent().setDirectory(null);
             fp.updateComponent();
