@@ -234,7 +234,7 @@ public class ComboBox extends XmlUnitField<XmlUnit, JComboBox> implements Action
     public String getComponentStringValue()
     {
         // Items shown as icons are held as ImageIcons, so a selected item's text comes from items.
-        int i = getComponent().getSelectedIndex();
+        int i = getComponentIntValue();
         return i >= 0 ? items[i] : (String) getComponent().getSelectedItem();
     }
 
