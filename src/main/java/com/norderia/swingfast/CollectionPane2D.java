@@ -39,8 +39,7 @@ public class CollectionPane2D extends CollectionPane
     @Override
     protected JComponent createComponent()
     {
-        BoxPanel comp = new BoxPanel(Common.Axis.Y, Common.Align.LEADING, false);
-        return comp;
+        return new BoxPanel(Common.Axis.Y, Common.Align.LEADING, false);
     }
 
     @Override

@@ -44,7 +44,6 @@ public class CollectionPaneThumbnail extends JPanel implements MouseListener
     @Override
     public void mouseClicked(MouseEvent e)
     {
-        int value = 9;
     }
 
     /**
@@ -54,7 +53,6 @@ public class CollectionPaneThumbnail extends JPanel implements MouseListener
     @Override
     public void mousePressed(MouseEvent e)
     {
-        int button = e.getModifiers();
         outer.select(_prov, e.isControlDown(), e.isShiftDown());
     }
 

@@ -184,12 +184,11 @@ public class ComboBox extends XmlUnitField<XmlUnit, JComboBox> implements Action
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        JComboBox box = (JComboBox) getComponent();
         // Events from rebuilding the items are dropped, and so are all events when nothing
         // listens.
         if (!_restructuring && hasListener())
         {
-            notifyListener(box);
+            notifyListener(getComponent());
         }
     }
 

@@ -184,7 +184,7 @@ public class FileChooser extends XmlJComponentUnit<XmlUnit, JFileChooser> implem
 		// Picks up files created or removed since the chooser was last shown.
 		chooser.rescanCurrentDirectory();
 		// APPROVE_OPTION commits the selection into path. Cancel or error leaves path as it was.
-		int res = 0;
+		int res;
 		if (type == ChooserType.OPEN) {
 			res = chooser.showOpenDialog(owner);
 		} else if (type == ChooserType.SAVE) {

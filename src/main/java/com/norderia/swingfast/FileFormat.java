@@ -33,8 +33,7 @@ public class FileFormat extends FormDialog {
 		if (extensions == null) {
 			// Without explicit extensions, the lower-cased label is used: label "CSV" gives
 			// {"csv"}.
-			String[] tmp = { getLabelToDisplay().toLowerCase() };
-			return tmp;
+			return new String[] { getLabelToDisplay().toLowerCase() };
 		}
 		return extensions;
 	}

@@ -63,9 +63,8 @@ public class FilePicker extends XmlComponentUnit<XmlUnit, FileDialog> implements
 	@Override
 	protected FileDialog createComponent() {
 		// The load or save mode is fixed when the dialog is created.
-		FileDialog dia = new FileDialog(SwingFast.getMasterFrame().getComponent(), getLabelToDisplay(),
+		return new FileDialog(SwingFast.getMasterFrame().getComponent(), getLabelToDisplay(),
 				mode.value);
-		return dia;
 	}
 
 	@Override

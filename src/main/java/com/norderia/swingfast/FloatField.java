@@ -22,7 +22,6 @@ public class FloatField extends XmlUnitField<XmlUnit, FloatBox> implements Float
 
    public FloatField() {
       minValue = -Float.MAX_VALUE;
-      _natMax = Float.MAX_VALUE;
       maxValue = Float.MAX_VALUE;
       maxDecimals = 0;
    }

@@ -62,13 +62,11 @@ public class IconGroup extends Directory {
     }
 
     public ImageIcon getIcon(Enum icon) {
-        String path = getPath(icon);
-        return getIconByPath(path);
+        return getIconByPath(getPath(icon));
     }
 
     public ImageIcon getIcon(String baseName) {
-        String path = getPath(baseName);
-        return getIconByPath(path);
+        return getIconByPath(getPath(baseName));
     }
 
     /**
@@ -87,8 +85,6 @@ public class IconGroup extends Directory {
         if (icon == null)
             return null;
 
-        if (_icons == null)
-            _icons = new HashMap<String, ImageIcon>();
         _icons.put(path, icon);
         return icon;
     }
