@@ -372,17 +372,17 @@ public class FileChooserDialog extends FormDialog implements ActionListener {
 	 * Depth-first search over the component tree. Returns the first JList met, or null if there is
 	 * none.
 	 */
-	private static JList findJList(Component component_) {
-		if (component_ instanceof JList)
-			return (JList) component_;
+	private static JList findJList(Component component) {
+		if (component instanceof JList)
+			return (JList) component;
 
-		if (component_ instanceof Container) {
-			Component[] components_ = ((Container) component_).getComponents();
-			for (Component comp_ : components_) {
-				Component childComponent_ = findJList(comp_);
+		if (component instanceof Container) {
+			Component[] components = ((Container) component).getComponents();
+			for (Component comp : components) {
+				JList list = findJList(comp);
 
-				if (childComponent_ != null)
-					return (JList) childComponent_;
+				if (list != null)
+					return list;
 			}
 		}
 

@@ -14,7 +14,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.KeyStroke;
 
@@ -248,7 +247,7 @@ public class FormDialog extends XmlComponentUnit<XmlUnit, JDialog> implements Sh
             // frame exists.
             Frame frame = SwingFast.getMasterFrame();
             if (frame != null)
-                dialog.setIconImages(((JFrame) frame.getComponent()).getIconImages());
+                dialog.setIconImages(frame.getComponent().getIconImages());
         }
         SwingFast.addTopLevelWindow(dialog);
 

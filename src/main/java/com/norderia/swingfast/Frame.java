@@ -58,7 +58,7 @@ public class Frame extends XmlComponentUnit<XmlUnit, JFrame> implements Showable
             // assuming master frame has icon
             if (frame != null && frame != this)
                 // need to set it to something otherwise it uses default java
-                f.setIconImages(((JFrame)(frame.getComponent())).getIconImages());
+                f.setIconImages(frame.getComponent().getIconImages());
         }
         SwingFast.addTopLevelWindow(f);
         return f;
