@@ -136,17 +136,17 @@ public class CollectionPane2D extends CollectionPane
 
             // Selection is tracked by position in _providerList, so the index i must advance in
             // step with the list.
-            CollectionPaneThumbnail mouse = new CollectionPaneThumbnail(
+            CollectionPaneThumbnail thumbnail = new CollectionPaneThumbnail(
                     prov, img, selected.contains(i), this);
-            mouse.setToolTipText(prov.getThumbnailComponentTooltip());
+            thumbnail.setToolTipText(prov.getThumbnailComponentTooltip());
 
             // Thumbnails fill the grid row by row, e.g. index 5 with 3 columns lands in column 2
             // of row 1.
             int col = i % columns;
-            columnGroups.get(col).addComponent(mouse);
+            columnGroups.get(col).addComponent(thumbnail);
 
             int row = i / columns;
-            rowGroups.get(row).addComponent(mouse);
+            rowGroups.get(row).addComponent(thumbnail);
 
             ++i;
         }

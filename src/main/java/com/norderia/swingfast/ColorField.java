@@ -65,23 +65,23 @@ public class ColorField extends XmlUnitField<XmlUnit, JLabel> implements MouseLi
     @Override
     protected JLabel createComponent()
     {
-        JLabel panel = new JLabel();
+        JLabel swatch = new JLabel();
         // A JLabel paints its background only when opaque. The background is the swatch and is the
         // only place the color is shown.
-        panel.setOpaque(true);
-        panel.addMouseListener(this);
-        return panel;
+        swatch.setOpaque(true);
+        swatch.addMouseListener(this);
+        return swatch;
     }
 
     @Override
-    protected void structureComponentCustom(JLabel old)
+    protected void structureComponentCustom(JLabel comp)
     {
     }
 
     @Override
-    protected void updateComponentCustom(JLabel old)
+    protected void updateComponentCustom(JLabel comp)
     {
-        old.setBackground(value);
+        comp.setBackground(value);
     }
 
     @Override

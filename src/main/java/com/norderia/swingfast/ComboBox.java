@@ -87,15 +87,15 @@ public class ComboBox extends XmlUnitField<XmlUnit, JComboBox> implements Action
     }
 
     @Override
-    protected void structureComponentCustom(JComboBox old)
+    protected void structureComponentCustom(JComboBox comp)
     {
         String longest = null;
         int maxLen = 0;
-        FontMetrics fm = old.getFontMetrics(old.getFont());
+        FontMetrics fm = comp.getFontMetrics(comp.getFont());
         if (items != null)
         {
             _restructuring = true;
-            old.removeAllItems();
+            comp.removeAllItems();
             for (String item : items)
             {
                 ImageIcon ic = null;
@@ -114,10 +114,10 @@ public class ComboBox extends XmlUnitField<XmlUnit, JComboBox> implements Action
                 }
                 if (ic != null)
                 {
-                    old.addItem(ic);
+                    comp.addItem(ic);
                 } else
                 {
-                    old.addItem(item);
+                    comp.addItem(item);
                     int len = fm.stringWidth(item);
                     // Longest is measured in pixels with the box's font, not in characters.
                     if ((longest == null) || (maxLen < len))
@@ -131,30 +131,30 @@ public class ComboBox extends XmlUnitField<XmlUnit, JComboBox> implements Action
         }
         if (maximumRowCount > 0)
         {
-            old.setMaximumRowCount(maximumRowCount);
+            comp.setMaximumRowCount(maximumRowCount);
         }
-        old.setEditable(editable);
+        comp.setEditable(editable);
         // Only editable boxes are sized to their longest text, with 50 px added to the width and
         // 10 px to the font height. For example, 120 px text in a 16 px high font gives 170 by 26.
         if (editable && (longest != null))
         {
-            old.setPrototypeDisplayValue(longest);
+            comp.setPrototypeDisplayValue(longest);
             // this will hopefully reset the preferred size when it updates the UI tree
-            old.setPreferredSize(new Dimension(maxLen + 50, fm.getHeight() + 10));
+            comp.setPreferredSize(new Dimension(maxLen + 50, fm.getHeight() + 10));
         }
     }
 
     @Override
-    protected void updateComponentCustom(JComboBox old)
+    protected void updateComponentCustom(JComboBox comp)
     {
         // A non-negative index that differs from the shown one wins. Otherwise, and only when
         // editable, stringValue is applied if it differs from the shown item.
-        if ((value >= 0) && (old.getSelectedIndex() != value))
+        if ((value >= 0) && (comp.getSelectedIndex() != value))
         {
-            old.setSelectedIndex(value);
-        } else if (editable && (stringValue != null) && !stringValue.equals(old.getSelectedItem()))
+            comp.setSelectedIndex(value);
+        } else if (editable && (stringValue != null) && !stringValue.equals(comp.getSelectedItem()))
         {
-            old.setSelectedItem(stringValue);
+            comp.setSelectedItem(stringValue);
         }
     }
 

@@ -84,7 +84,7 @@ public class FileChooser extends XmlJComponentUnit<XmlUnit, JFileChooser> implem
 	}
 
 	@Override
-	protected void structureComponentCustom(JFileChooser old) {
+	protected void structureComponentCustom(JFileChooser comp) {
 		BoxPanel accessory = new BoxPanel(Common.Axis.Y, false);
 
 		if (_formats != null && _formats.size() > 0) {
@@ -114,15 +114,15 @@ public class FileChooser extends XmlJComponentUnit<XmlUnit, JFileChooser> implem
 					return desc.substring(0, desc.length() - 2) + ")";
 				}
 			};
-			old.addChoosableFileFilter(filter);
-			for (FileFormat ext : _formats) {
-				old.addChoosableFileFilter(ext.getFileFilter());
+			comp.addChoosableFileFilter(filter);
+			for (FileFormat fmt : _formats) {
+				comp.addChoosableFileFilter(fmt.getFileFilter());
 			}
 
 		}
 		// addChoosableFileFilter makes each added filter the current one, so this resets the
 		// starting view to all files.
-		old.setFileFilter(old.getAcceptAllFileFilter());
+		comp.setFileFilter(comp.getAcceptAllFileFilter());
 
 		if (_formats != null && _formats.size() > 0) {
 			String str = "Auto;";
@@ -143,15 +143,15 @@ public class FileChooser extends XmlJComponentUnit<XmlUnit, JFileChooser> implem
 		// its default layout.
 		if (accessory.getComponentCount() > 0) {
 			accessory.addGlue();
-			old.setAccessory(accessory);
+			comp.setAccessory(accessory);
 		}
-		old.setFileView(new ImageFileView());		
+		comp.setFileView(new ImageFileView());		
 	}
 
 	@Override
-	protected void updateComponentCustom(JFileChooser old) {
+	protected void updateComponentCustom(JFileChooser comp) {
 		if (path != null) {
-			old.setSelectedFile(new File(path));
+			comp.setSelectedFile(new File(path));
 			correctFormatFromPath();
 		}
 	}

@@ -175,8 +175,8 @@ public class FileChooserDialog extends FormDialog implements ActionListener {
 				}
 			};
 			_chooser.addChoosableFileFilter(filter);
-			for (FileFormat ext : _formats) {
-				_chooser.addChoosableFileFilter(ext.getFileFilter());
+			for (FileFormat fmt : _formats) {
+				_chooser.addChoosableFileFilter(fmt.getFileFilter());
 			}
 		}
 		mainColumn.add(_chooser);
@@ -210,7 +210,7 @@ public class FileChooserDialog extends FormDialog implements ActionListener {
 	}
 
 	@Override
-	protected void updateComponentCustom(JDialog old) {
+	protected void updateComponentCustom(JDialog comp) {
 		// path wins over directory. With neither, the chooser is reset to no selection and its
 		// default directory.
 		if (path != null) {

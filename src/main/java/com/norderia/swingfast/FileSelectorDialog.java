@@ -72,7 +72,7 @@ public class FileSelectorDialog extends XmlComponentUnit<XmlUnit, JFileChooser> 
    protected void structureComponentCustom(JFileChooser comp) {
    }
 
-   protected void updateComponentCustom(JFileChooser old) {
+   protected void updateComponentCustom(JFileChooser comp) {
       // The dialog type and selection mode are reapplied on every update, so changes to type or
       // selectionMode take effect the next time the component is refreshed.
       _chooser.setDialogType(type.value);

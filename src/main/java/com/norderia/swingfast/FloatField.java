@@ -49,7 +49,7 @@ public class FloatField extends XmlUnitField<XmlUnit, FloatBox> implements Float
    }
 
    @Override
-   protected void structureComponentCustom(FloatBox old) {
+   protected void structureComponentCustom(FloatBox comp) {
    }
 
    @Override

@@ -297,8 +297,7 @@ public class FormDialog extends XmlComponentUnit<XmlUnit, JDialog> implements Sh
     }
 
     @Override
-    protected void structureComponentCustom(JDialog old) {
-        JDialog dialog = old;
+    protected void structureComponentCustom(JDialog dialog) {
         // collect field children, here so that fields added after structure count too
         _fields = new ArrayList<XmlUnitField>();
         getChildrenOfClass(FieldBase.class, _fields);
@@ -367,11 +366,11 @@ public class FormDialog extends XmlComponentUnit<XmlUnit, JDialog> implements Sh
     }
 
     @Override
-    protected void updateComponentCustom(JDialog old) {
+    protected void updateComponentCustom(JDialog dialog) {
         if (_buttons != null)
             _buttons.updateComponent();
-        old.setTitle(getLabelToDisplay());
-        old.pack();
+        dialog.setTitle(getLabelToDisplay());
+        dialog.pack();
     }
 
     @Override

@@ -65,27 +65,26 @@ public class Frame extends XmlComponentUnit<XmlUnit, JFrame> implements Showable
     }
 
     @Override
-    protected void structureComponentCustom(JFrame old) {
+    protected void structureComponentCustom(JFrame frame) {
         // A MenuBar child becomes the menu bar. Any other component child whose component is a
         // Container becomes the content pane, and a later one replaces an earlier one.
         if (hasChildren()) {
             for (XmlUnit child : getChildren()) {
                 if (MenuBar.class.isInstance(child))
-                    old.setJMenuBar(((MenuBar) child).getComponent());
+                    frame.setJMenuBar(((MenuBar) child).getComponent());
                 else if (XmlComponentUnit.class.isInstance(child)) {
                     Component comp = ((XmlComponentUnit) child).getComponent();
                     if (Container.class.isInstance(comp))
-                        old.setContentPane((Container) comp);
+                        frame.setContentPane((Container) comp);
                 }
             }
         }
     }
 
     @Override
-    protected void updateComponentCustom(JFrame old) {
+    protected void updateComponentCustom(JFrame frame) {
         // An explicit title takes precedence over the display label.
-        String title = (this.title != null ? this.title : getLabelToDisplay());
-        old.setTitle(title);
+        frame.setTitle(title != null ? title : getLabelToDisplay());
     }
 
     @Override
@@ -99,7 +98,7 @@ public class Frame extends XmlComponentUnit<XmlUnit, JFrame> implements Showable
     }
 
     @Override
-    protected void xmlPostLoadComponentCallback(Node unit, State force) {
+    protected void xmlPostLoadComponentCallback(Node unit, State state) {
         if (masterFrame)
             SwingFast.setMasterFrame(this);
     }
